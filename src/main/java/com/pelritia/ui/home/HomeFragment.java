@@ -33,7 +33,8 @@ public class HomeFragment extends Fragment {
 
     private View root;
     private LinearLayout linearAreaCliente, linearPlanos, linearSuporte, linearSite,
-            linearContatos, linearVelocimentro, linearWifi, linearInstalacao, linearComunicado;
+            linearContatos, linearVelocimentro, linearWifi, linearInstalacao, linearComunicado,
+            linearEmpresa;
 
     /**
      * Each destination fragment is built once per HomeFragment and reused on every tap, so its
@@ -85,6 +86,9 @@ public class HomeFragment extends Fragment {
         linearComunicado.setOnClickListener(v ->
             iniciarFragment(comunicadosFragment));
 
+        linearEmpresa.setOnClickListener(v ->
+            iniciarFragment(empresaFragment));
+
         return root;
     }
 
@@ -99,6 +103,7 @@ public class HomeFragment extends Fragment {
         linearWifi = (LinearLayout) root.findViewById(R.id.linearWifi);
         linearInstalacao = (LinearLayout) root.findViewById(R.id.linearInstalacao);
         linearComunicado = (LinearLayout) root.findViewById(R.id.linearComunicados);
+        linearEmpresa = (LinearLayout) root.findViewById(R.id.linearEmpresa);
     }
 
     /**

@@ -71,14 +71,15 @@ public class InstalacaoFragment extends Fragment {
 
                     try {
                         // get() waits here for the address result before filling the fields. On
-                        // either exception the trace is printed and the fields keep their current
-                        // text.
+                        // either exception, or a null result, the fields keep their current text.
                         Endereco endereco = task.execute().get();
 
-                        txtEndereco.setText(endereco.getLogradouro());
-                        txtBairro.setText(endereco.getBairro());
-                        txtCidade.setText(endereco.getLocalidade());
-                        txtEstado.setText(endereco.getUf());
+                        if (endereco != null) {
+                            txtEndereco.setText(endereco.getLogradouro());
+                            txtBairro.setText(endereco.getBairro());
+                            txtCidade.setText(endereco.getLocalidade());
+                            txtEstado.setText(endereco.getUf());
+                        }
 
                     } catch (ExecutionException e) {
                         e.printStackTrace();

@@ -143,7 +143,7 @@ public class SuporteFragment extends Fragment {
         // Minimum lengths: description 10, name 3, contact 9, CEP 8, street 4, district 2, city 4,
         // state 2. Number, complement and reference are optional.
         if (txtSolicitacao.getText().toString().isEmpty() || txtSolicitacao.getText().toString().length() < 10) {
-            txtSolicitacao.setError("Descreva o troblema!");
+            txtSolicitacao.setError("Descreva o problema!");
             cont++;
         }
 

@@ -33,7 +33,7 @@ public class ContatosFragment extends Fragment {
         // number.
         linearWhatsApp.setOnClickListener(view -> abrirWhatsApp("550000000001"));
         linearWhatsApp.setOnLongClickListener(view -> {
-            copiar("(00) 00000-0004");
+            copiar("(00) 00000-0001");
             return true;
         });
 

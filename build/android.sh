@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
 rm -rf "$t/aar-x"
-mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/classes/com/android/tools"
+mkdir -p "$t/aar-x" "$t/generated-sources/r" "$t/classes/com/android/tools"
 res=() pacotes=()
 for aar in "$t"/aar/*.aar; do
     d=$t/aar-x/$(basename "$aar" .aar)

@@ -54,7 +54,7 @@ public class FirebaseDatabase {
         avisar(caminho, listener);
     }
 
-    /** Hands the listener the value of its path as it stands then, on the main thread. */
+    /** Hands the listener, on the main thread, the value its path holds when that thread gets to it. */
     private void avisar(List<String> caminho, ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(
                 new DataSnapshot(caminho.isEmpty() ? null : caminho.get(caminho.size() - 1), ler(caminho))));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import cep.ServidorCep;
 
@@ -40,19 +43,31 @@ public class SolicitacaoTest extends BaseTeste {
         return tela.findViewById(id);
     }
 
-    private static void preencher(View tela) {
+    /** Waits for the CEP lookups started so far, then lets the screen take their results. */
+    private static void esperarCep() throws Exception {
+        FutureTask<Void> fim = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(fim);
+        fim.get(10, TimeUnit.SECONDS);
+        esperar();
+    }
+
+    private static void preencher(View tela) throws Exception {
         int[] campos = {R.id.txtNome, R.id.txtContato, R.id.txtNumero, R.id.txtCep};
         String[] textos = {"Maria Souza", "11999990000", "42", "01001000"};
         for (int i = 0; i < campos.length; i++) {
             campo(tela, campos[i]).setText(textos[i]);
         }
+        esperarCep();
     }
 
     @Test
-    public void cepPreencheOEndereco() {
+    public void cepPreencheOEndereco() throws Exception {
         View tela = abrir(R.id.linearSuporte);
 
         campo(tela, R.id.txtCep).setText("20040020");
+        // Typing goes on while the lookup runs.
+        assertEquals("", campo(tela, R.id.txtEndereco).getText().toString());
+        esperarCep();
         assertEquals("Avenida Rio Branco", campo(tela, R.id.txtEndereco).getText().toString());
         assertEquals("Centro", campo(tela, R.id.txtBairro).getText().toString());
         assertEquals("Rio de Janeiro", campo(tela, R.id.txtCidade).getText().toString());
@@ -60,11 +75,12 @@ public class SolicitacaoTest extends BaseTeste {
 
         campo(tela, R.id.txtEndereco).setText("Rua Digitada");
         campo(tela, R.id.txtCep).setText("99999999");
+        esperarCep();
         assertEquals("Rua Digitada", campo(tela, R.id.txtEndereco).getText().toString());
     }
 
     @Test
-    public void camposInvalidosSaoMarcados() {
+    public void camposInvalidosSaoMarcados() throws Exception {
         View tela = abrir(R.id.linearSuporte);
 
         tela.findViewById(R.id.btnSuporte).performClick();
@@ -80,7 +96,7 @@ public class SolicitacaoTest extends BaseTeste {
     }
 
     @Test
-    public void suporteEnviaCadaSolicitacao() {
+    public void suporteEnviaCadaSolicitacao() throws Exception {
         View tela = abrir(R.id.linearSuporte);
 
         for (int envio = 0; envio < 2; envio++) {
@@ -105,10 +121,11 @@ public class SolicitacaoTest extends BaseTeste {
     }
 
     @Test
-    public void instalacaoComCepDesconhecidoEEnviada() {
+    public void instalacaoComCepDesconhecidoEEnviada() throws Exception {
         View tela = abrir(R.id.linearInstalacao);
 
         campo(tela, R.id.txtCep).setText("99999999");
+        esperarCep();
         assertEquals("", campo(tela, R.id.txtEndereco).getText().toString());
 
         preencher(tela);

@@ -23,8 +23,6 @@ import com.pelritia.config.Util;
 import com.pelritia.model.Endereco;
 import com.pelritia.model.Suporte;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Installation request form. A CEP lookup fills the address fields, and validated input is pushed
  * to Firebase.
@@ -67,25 +65,22 @@ public class InstalacaoFragment extends Fragment {
                 // does not.
                 if (txtCep.getText().toString().length() == 8) {
 
-                    HTTPService task = new HTTPService(txtCep.getText().toString());
-
-                    try {
-                        // get() waits here for the address result before filling the fields. On
-                        // either exception, or a null result, the fields keep their current text.
-                        Endereco endereco = task.execute().get();
-
-                        if (endereco != null) {
-                            txtEndereco.setText(endereco.getLogradouro());
-                            txtBairro.setText(endereco.getBairro());
-                            txtCidade.setText(endereco.getLocalidade());
-                            txtEstado.setText(endereco.getUf());
+                    HTTPService task = new HTTPService(txtCep.getText().toString()) {
+                        @Override
+                        protected void onPostExecute(Endereco endereco) {
+                            // The address result fills the fields when it arrives. On a null
+                            // result, the fields keep their current text.
+                            if (endereco != null) {
+                                txtEndereco.setText(endereco.getLogradouro());
+                                txtBairro.setText(endereco.getBairro());
+                                txtCidade.setText(endereco.getLocalidade());
+                                txtEstado.setText(endereco.getUf());
+                            }
                         }
+                    };
 
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // The lookup runs in the background, so typing never waits for it.
+                    task.execute();
                 }
             }
 

@@ -24,8 +24,6 @@ import com.pelritia.config.Util;
 import com.pelritia.model.Endereco;
 import com.pelritia.model.Suporte;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Support request form. It fills the address from the CEP, checks the required fields and pushes
  * the request to "suporte/solicitacao".
@@ -67,22 +65,20 @@ public class SuporteFragment extends Fragment {
                 // Preenche o endereço a partir do CEP completo
                 if (txtCep.getText().toString().length() == 8) {
 
-                    try {
-                        // get() waits for the lookup result before the address fields are filled.
-                        Endereco e = new HTTPService(txtCep.getText().toString()).execute().get();
-
-                        // A null result leaves the address fields as the user typed them.
-                        if (e != null) {
-                            txtEndereco.setText(e.getLogradouro());
-                            txtBairro.setText(e.getBairro());
-                            txtCidade.setText(e.getLocalidade());
-                            txtEstado.setText(e.getUf());
+                    // The lookup runs in the background, and its result fills the address fields
+                    // once it arrives.
+                    new HTTPService(txtCep.getText().toString()) {
+                        @Override
+                        protected void onPostExecute(Endereco e) {
+                            // A null result leaves the address fields as the user typed them.
+                            if (e != null) {
+                                txtEndereco.setText(e.getLogradouro());
+                                txtBairro.setText(e.getBairro());
+                                txtCidade.setText(e.getLocalidade());
+                                txtEstado.setText(e.getUf());
+                            }
                         }
-                    } catch (ExecutionException ex) {
-                        ex.printStackTrace();
-                    } catch (InterruptedException ex) {
-                        ex.printStackTrace();
-                    }
+                    }.execute();
 
                 }
 

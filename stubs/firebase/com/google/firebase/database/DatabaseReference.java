@@ -51,4 +51,8 @@ public class DatabaseReference {
         banco.ouvir(caminho, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        banco.esquecer(listener);
+    }
 }

@@ -54,10 +54,25 @@ public class FirebaseDatabase {
         avisar(caminho, listener);
     }
 
-    /** Hands the listener, on the main thread, the value its path holds when that thread gets to it. */
+    synchronized void esquecer(ValueEventListener listener) {
+        ouvintes.remove(listener);
+    }
+
+    /**
+     * Hands the listener, on the main thread, the value its path holds when that thread gets to it,
+     * unless it has been removed by then.
+     */
     private void avisar(List<String> caminho, ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(
-                new DataSnapshot(caminho.isEmpty() ? null : caminho.get(caminho.size() - 1), ler(caminho))));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ouvindo(listener)) {
+                listener.onDataChange(new DataSnapshot(
+                        caminho.isEmpty() ? null : caminho.get(caminho.size() - 1), ler(caminho)));
+            }
+        });
+    }
+
+    private synchronized boolean ouvindo(ValueEventListener listener) {
+        return ouvintes.containsKey(listener);
     }
 
     private synchronized JsonElement ler(List<String> caminho) {

@@ -37,6 +37,7 @@ public class ComunicadosFragment extends Fragment {
     private ArrayList<Comunicado> list;
     private ArrayList<Comunicado> listPesquisa;
     private SwipeRefreshLayout swipe;
+    private ValueEventListener listener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -113,12 +114,19 @@ public class ComunicadosFragment extends Fragment {
         recuperarComunicados();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The listener added on resume stops with the screen.
+        ref.removeEventListener(listener);
+    }
+
     public void recuperarComunicados() {
 
         try {
-            // Each call registers another listener and none are removed here, so every registered
-            // listener runs on each change.
-            ref.addValueEventListener(new ValueEventListener() {
+            // Each call replaces the listener of the call before, so only one runs on each change.
+            if (listener != null) ref.removeEventListener(listener);
+            listener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 

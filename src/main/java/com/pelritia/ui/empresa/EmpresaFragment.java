@@ -27,6 +27,7 @@ public class EmpresaFragment extends Fragment {
     private View root;
     private TextView txtTitulo, txtTexto;
     private DatabaseReference empresaRef;
+    private ValueEventListener listener;
 
     public EmpresaFragment() {
         // Required empty public constructor
@@ -61,11 +62,18 @@ public class EmpresaFragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The listener added on start stops with the screen.
+        empresaRef.removeEventListener(listener);
+    }
+
     public void sobreEmpresa() {
 
         try {
 
-            empresaRef.addValueEventListener(new ValueEventListener() {
+            listener = empresaRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 

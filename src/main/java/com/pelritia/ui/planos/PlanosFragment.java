@@ -40,6 +40,7 @@ public class PlanosFragment extends Fragment {
     private SearchView searchView;
     private TextView txtVazio;
     private SwipeRefreshLayout swipe;
+    private ValueEventListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -161,13 +162,21 @@ public class PlanosFragment extends Fragment {
         recuperarPlanos();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The listener added on start stops with the screen.
+        ref.removeEventListener(listener);
+    }
+
     public void recuperarPlanos() {
 
         try {
 
             // The listener fires once with the current data and again on every change under
-            // "plano".
-            ref.addValueEventListener(new ValueEventListener() {
+            // "plano". It replaces the listener of the call before.
+            if (listener != null) ref.removeEventListener(listener);
+            listener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 

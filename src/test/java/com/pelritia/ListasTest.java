@@ -35,14 +35,24 @@ public class ListasTest extends BaseTeste {
         return textos;
     }
 
+    /** Binds the row shown for one position to the item at another, as scrolling does. */
+    private static View reciclar(View tela, int lista, int de, int para) {
+        RecyclerView recycler = tela.findViewById(lista);
+        RecyclerView.ViewHolder linha = recycler.findViewHolderForAdapterPosition(de);
+        recycler.getAdapter().bindViewHolder(linha, para);
+        return linha.itemView;
+    }
+
     @Test
     public void planosListaPesquisaEAtualiza() {
         gravar("plano", Map.of("nome", "Fibra 300", "valor", "R$ 99,90", "tecnologia", "Fibra"));
         gravar("plano", Map.of("nome", "Rural 20", "valor", "R$ 79,90", "tecnologia", "Rádio"));
+        gravar("plano", Map.of("nome", "Básico 10", "valor", "R$ 59,90"));
         View tela = abrir(R.id.linearPlanos);
         SearchView busca = tela.findViewById(R.id.searchViewPesquisaPlanos);
 
-        assertEquals(List.of("Fibra 300", "Rural 20"), linhas(tela, R.id.recyclerPlanos, R.id.txtNomePlano));
+        assertEquals(List.of("Fibra 300", "Rural 20", "Básico 10"), linhas(tela, R.id.recyclerPlanos, R.id.txtNomePlano));
+        assertEquals(View.GONE, reciclar(tela, R.id.recyclerPlanos, 0, 2).findViewById(R.id.txtTecnologia).getVisibility());
 
         busca.setQuery("rádio", false);
         assertEquals(List.of("Rural 20"), linhas(tela, R.id.recyclerPlanos, R.id.txtNomePlano));
@@ -55,7 +65,7 @@ public class ListasTest extends BaseTeste {
         gravar("plano", Map.of("nome", "Fibra 600", "valor", "R$ 149,90", "tecnologia", "Fibra"));
         esperar();
         assertEquals(View.GONE, tela.findViewById(R.id.txtSemPlanos).getVisibility());
-        assertEquals(3, linhas(tela, R.id.recyclerPlanos, R.id.txtNomePlano).size());
+        assertEquals(4, linhas(tela, R.id.recyclerPlanos, R.id.txtNomePlano).size());
     }
 
     @Test
@@ -67,6 +77,8 @@ public class ListasTest extends BaseTeste {
 
         assertEquals(List.of("Novo plano", "Manutenção"), linhas(tela, R.id.recyclerComunicados, R.id.txtTituloComunicado));
         assertEquals("Previsão: 18h", linhas(tela, R.id.recyclerComunicados, R.id.txtPrevisaoComunicado).get(1));
+        assertEquals("", ((TextView) reciclar(tela, R.id.recyclerComunicados, 1, 0)
+                .findViewById(R.id.txtPrevisaoComunicado)).getText().toString());
 
         SearchView busca = tela.findViewById(R.id.searchViewPesquisaComunicados);
         busca.setQuery("01/12", false);

@@ -61,8 +61,9 @@ public class AdapterComunicado extends RecyclerView.Adapter<AdapterComunicado.My
             holder.aviso.setText(comunicado.getAviso());
             holder.titulo.setText(comunicado.getTitulo());
             holder.data.setText(comunicado.getData());
-            // When previsao is null this field is left as is, not cleared.
+            // When previsao is null this field is cleared, so a recycled row drops the old one.
             if (comunicado.getPrevisao() != null) holder.previsao.setText("Previsão: " + comunicado.getPrevisao());
+            else holder.previsao.setText("");
 
         } catch (Exception ex) {
             Toast.makeText(context, "Erro: ", Toast.LENGTH_SHORT).show();

@@ -53,11 +53,12 @@ public class AdapterPlanos extends RecyclerView.Adapter<AdapterPlanos.MyViewHold
 
             holder.nomePlano.setText(plano.getNome());
             holder.valorPlano.setText(plano.getValor());
-            // tecnologia only becomes visible here when present. A null value leaves both its text
-            // and visibility as they were.
+            // tecnologia is visible only when present, so a recycled row hides the one it showed.
             if (plano.getTecnologia() != null) {
                 holder.tecnologia.setText(plano.getTecnologia());
                 holder.tecnologia.setVisibility(View.VISIBLE);
+            } else {
+                holder.tecnologia.setVisibility(View.GONE);
             }
 
         } catch (Exception ex) {

@@ -120,7 +120,7 @@ public class PlanosFragment extends Fragment {
 
     /**
      * Rebuilds listPesquisa from the full list. The query must already be upper case. Every plan
-     * needs a non-null name, value and technology.
+     * needs a non-null name and value; one without technology is matched by those two.
      */
     private void pesquisar(String s) {
 
@@ -130,7 +130,7 @@ public class PlanosFragment extends Fragment {
             Log.d("TESTE PESQUISA", plano.getNome());
 
             if (plano.getNome().toUpperCase().contains(s) || plano.getValor().toUpperCase().contains(s)
-                    || plano.getTecnologia().toUpperCase().contains(s)) {
+                    || plano.getTecnologia() != null && plano.getTecnologia().toUpperCase().contains(s)) {
 
                 // Keeps each plan at most once in the results.
                 if (!listPesquisa.contains(plano)) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelritia.R;
 import com.pelritia.model.Comunicado;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,10 +28,9 @@ public class AdapterComunicado extends RecyclerView.Adapter<AdapterComunicado.My
     private Context context;
 
     public AdapterComunicado(List<Comunicado> comunicados, Context context) {
-        // Reverses the caller's list in place, so the caller sees the new order too. Building a
-        // second adapter on the same list flips it back.
-        Collections.reverse(comunicados);
-        this.comunicados = comunicados;
+        // Reverses a copy, so the caller's list keeps its order for the next adapter.
+        this.comunicados = new ArrayList<>(comunicados);
+        Collections.reverse(this.comunicados);
         this.context = context;
     }
 

@@ -4,5 +4,7 @@
  */
 package com.google.firebase.database;
 
-public class DatabaseError {
+public abstract class DatabaseError {
+
+    public abstract String getMessage();
 }

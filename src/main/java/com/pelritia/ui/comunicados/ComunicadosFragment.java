@@ -139,7 +139,7 @@ public class ComunicadosFragment extends Fragment {
                         list.add(comunicado);
                     }
 
-                    // A fresh adapter reverses list in place on each change.
+                    // A fresh adapter shows list in reverse order on each change.
                     adapter = new AdapterComunicado(list, root.getContext());
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class ComunicadosFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
-
+                    Toast.makeText(root.getContext(), "Erro: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -181,7 +181,7 @@ public class ComunicadosFragment extends Fragment {
             }
         }
 
-        // The new adapter reverses listPesquisa in place.
+        // The new adapter shows listPesquisa in reverse order, as it does the full list.
         adapter = new AdapterComunicado(listPesquisa, root.getContext());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -99,6 +99,7 @@ public class EmpresaFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError snapshot) {
+                    Toast.makeText(root.getContext(), "Erro: " + snapshot.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -214,7 +214,7 @@ public class PlanosFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toast.makeText(root.getContext(), "Erro: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

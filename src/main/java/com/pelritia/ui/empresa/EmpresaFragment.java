@@ -50,8 +50,8 @@ public class EmpresaFragment extends Fragment {
 
     private void iniciarComponentes() {
 
-        txtTitulo = (TextView) root.findViewById(R.id.txtTitulo);
-        txtTexto = (TextView) root.findViewById(R.id.txtTexto);
+        txtTitulo = root.findViewById(R.id.txtTitulo);
+        txtTexto = root.findViewById(R.id.txtTexto);
 
     }
 

@@ -94,16 +94,16 @@ public class HomeFragment extends Fragment {
 
     private void iniciarComponentes() {
 
-        linearAreaCliente = (LinearLayout) root.findViewById(R.id.linearAreaCliente);
-        linearPlanos = (LinearLayout) root.findViewById(R.id.linearPlanos);
-        linearSuporte = (LinearLayout) root.findViewById(R.id.linearSuporte);
-        linearSite = (LinearLayout) root.findViewById(R.id.linearSite);
-        linearContatos = (LinearLayout) root.findViewById(R.id.linearContatos);
-        linearVelocimentro = (LinearLayout) root.findViewById(R.id.linearVelocimentro);
-        linearWifi = (LinearLayout) root.findViewById(R.id.linearWifi);
-        linearInstalacao = (LinearLayout) root.findViewById(R.id.linearInstalacao);
-        linearComunicado = (LinearLayout) root.findViewById(R.id.linearComunicados);
-        linearEmpresa = (LinearLayout) root.findViewById(R.id.linearEmpresa);
+        linearAreaCliente = root.findViewById(R.id.linearAreaCliente);
+        linearPlanos = root.findViewById(R.id.linearPlanos);
+        linearSuporte = root.findViewById(R.id.linearSuporte);
+        linearSite = root.findViewById(R.id.linearSite);
+        linearContatos = root.findViewById(R.id.linearContatos);
+        linearVelocimentro = root.findViewById(R.id.linearVelocimentro);
+        linearWifi = root.findViewById(R.id.linearWifi);
+        linearInstalacao = root.findViewById(R.id.linearInstalacao);
+        linearComunicado = root.findViewById(R.id.linearComunicados);
+        linearEmpresa = root.findViewById(R.id.linearEmpresa);
     }
 
     /**

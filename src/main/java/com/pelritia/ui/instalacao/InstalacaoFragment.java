@@ -97,17 +97,17 @@ public class InstalacaoFragment extends Fragment {
 
     private void iniciarComponentes() {
 
-        txtNome = (EditText) root.findViewById(R.id.txtNome);
-        txtContato = (EditText) root.findViewById(R.id.txtContato);
-        txtCep = (EditText) root.findViewById(R.id.txtCep);
-        txtEndereco = (EditText) root.findViewById(R.id.txtEndereco);
-        txtNumero = (EditText) root.findViewById(R.id.txtNumero);
-        txtComplemento = (EditText) root.findViewById(R.id.txtComplemento);
-        txtReferencia = (EditText) root.findViewById(R.id.txtReferencia);
-        txtBairro = (EditText) root.findViewById(R.id.txtBairro);
-        txtCidade = (EditText) root.findViewById(R.id.txtCidade);
-        txtEstado = (EditText) root.findViewById(R.id.txtEstado);
-        btnEnviar = (Button) root.findViewById(R.id.btnSolicitar);
+        txtNome = root.findViewById(R.id.txtNome);
+        txtContato = root.findViewById(R.id.txtContato);
+        txtCep = root.findViewById(R.id.txtCep);
+        txtEndereco = root.findViewById(R.id.txtEndereco);
+        txtNumero = root.findViewById(R.id.txtNumero);
+        txtComplemento = root.findViewById(R.id.txtComplemento);
+        txtReferencia = root.findViewById(R.id.txtReferencia);
+        txtBairro = root.findViewById(R.id.txtBairro);
+        txtCidade = root.findViewById(R.id.txtCidade);
+        txtEstado = root.findViewById(R.id.txtEstado);
+        btnEnviar = root.findViewById(R.id.btnSolicitar);
 
         iniciarDialog();
     }

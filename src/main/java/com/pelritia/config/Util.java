@@ -25,9 +25,7 @@ public class Util {
 
         // 24-hour clock, zero padded: 9:05:07 pm gives 21:05:07.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String datetime = format.format(Calendar.getInstance().getTime());
-
-        return datetime;
+        return format.format(Calendar.getInstance().getTime());
     }
 
     public static Sistema getSistema() {

@@ -1,5 +1,6 @@
 package com.pelritia.ui.instalacao;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -120,7 +121,7 @@ public class InstalacaoFragment extends Fragment {
         builderProgress.setCancelable(false);
         dialogProgress = builderProgress.create();
         // A transparent window background lets only the dialog_progress layout show.
-        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -35,7 +35,7 @@ public class AdapterComunicado extends RecyclerView.Adapter<AdapterComunicado.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemLista = null;
 

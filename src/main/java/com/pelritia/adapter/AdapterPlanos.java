@@ -30,7 +30,7 @@ public class AdapterPlanos extends RecyclerView.Adapter<AdapterPlanos.MyViewHold
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemLista = null;
 

@@ -131,11 +131,11 @@ public class ComunicadosFragment extends Fragment {
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                     list.clear();
-                    for (DataSnapshot x : snapshot.getChildren()) {
-                        Comunicado comunicado = x.getValue(Comunicado.class);
+                    for (DataSnapshot dados : snapshot.getChildren()) {
+                        Comunicado comunicado = dados.getValue(Comunicado.class);
                         // The database key is stored as the id because it is not part of the
                         // child's value.
-                        comunicado.setId(x.getKey());
+                        comunicado.setId(dados.getKey());
                         list.add(comunicado);
                     }
 

@@ -79,9 +79,9 @@ public class EmpresaFragment extends Fragment {
 
                     // Each child overwrites the views in turn, so the last child in snapshot order
                     // that has a title or text decides what is shown.
-                    for (DataSnapshot d: snapshot.getChildren()) {
+                    for (DataSnapshot dados: snapshot.getChildren()) {
 
-                        Empresa empresa = d.getValue(Empresa.class);
+                        Empresa empresa = dados.getValue(Empresa.class);
 
                         if (empresa != null) {
 
@@ -98,8 +98,8 @@ public class EmpresaFragment extends Fragment {
                 }
 
                 @Override
-                public void onCancelled(@NonNull DatabaseError snapshot) {
-                    Toast.makeText(root.getContext(), "Erro: " + snapshot.getMessage(), Toast.LENGTH_SHORT).show();
+                public void onCancelled(@NonNull DatabaseError error) {
+                    Toast.makeText(root.getContext(), "Erro: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

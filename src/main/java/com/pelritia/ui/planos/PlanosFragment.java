@@ -71,7 +71,7 @@ public class PlanosFragment extends Fragment {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String p) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
@@ -122,15 +122,15 @@ public class PlanosFragment extends Fragment {
      * Rebuilds listPesquisa from the full list. The query must already be upper case. Every plan
      * needs a non-null name and value; one without technology is matched by those two.
      */
-    private void pesquisar(String s) {
+    private void pesquisar(String textoDigitado) {
 
         listPesquisa.clear();
 
         for (Plano plano : list) {
             Log.d("TESTE PESQUISA", plano.getNome());
 
-            if (plano.getNome().toUpperCase().contains(s) || plano.getValor().toUpperCase().contains(s)
-                    || plano.getTecnologia() != null && plano.getTecnologia().toUpperCase().contains(s)) {
+            if (plano.getNome().toUpperCase().contains(textoDigitado) || plano.getValor().toUpperCase().contains(textoDigitado)
+                    || plano.getTecnologia() != null && plano.getTecnologia().toUpperCase().contains(textoDigitado)) {
 
                 // Keeps each plan at most once in the results.
                 if (!listPesquisa.contains(plano)) {
